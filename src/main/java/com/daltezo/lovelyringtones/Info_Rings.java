@@ -157,8 +157,7 @@ public class Info_Rings extends ActionBarActivity{
         // Read after the copy, so SIZE is the number of bytes actually written, or 0 if the copy
         // failed.
         values.put(MediaStore.MediaColumns.SIZE, f.length());
-        // This stores the int resource id of app_name, not the text it refers to.
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         // All four flags are set on every insert, whatever callType asks for.
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);

@@ -1,0 +1,7 @@
+// Plain stand-in of the ad service's banner size.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+}
