@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.android.gms.ads.AdView;
+
 @RunWith(RobolectricTestRunner.class)
 public class RingsTest {
 
+	private ActivityController<Rings> controller;
 	private Rings activity;
 	private ListView list;
 
@@ -33,7 +38,8 @@ public class RingsTest {
 		for (int raw : new int[] {R.raw.soft_bell, R.raw.morning_chime, R.raw.classic_ring}) {
 			ShadowMediaPlayer.addMediaInfo(source(raw), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
-		activity = Robolectric.buildActivity(Rings.class).setup().get();
+		controller = Robolectric.buildActivity(Rings.class).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		list = (ListView) activity.findViewById(R.id.list);
 	}
@@ -86,5 +92,11 @@ public class RingsTest {
 		activity.findViewById(R.id.ivPrev).performClick();
 		assertEquals(State.END, shadowOf(activity.mp).getState());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void bannerInAdRowAndPauseTriesInterstitial() {
+		assertTrue(((ViewGroup) activity.findViewById(R.id.llAdmob)).getChildAt(0) instanceof AdView);
+		controller.pause().stop().destroy();
 	}
 }
