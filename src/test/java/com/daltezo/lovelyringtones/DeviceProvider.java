@@ -60,6 +60,6 @@ public class DeviceProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return rows.remove(uri) == null ? 0 : 1;
+		return 0;
 	}
 }
