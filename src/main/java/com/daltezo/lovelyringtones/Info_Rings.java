@@ -125,10 +125,11 @@ public class Info_Rings extends ActionBarActivity{
 
 
         try {
-            // A missing resource is swallowed here and leaves soundFile null, so the next block
-            // then fails on createInputStream.
+            // A missing resource ends the request here with a toast; nothing is copied or set.
             soundFile = mCr.openAssetFileDescriptor(mUri, "r");
         } catch (FileNotFoundException e) {
+            Toast.makeText(getApplicationContext(), callType + " failed.", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
 
@@ -144,18 +145,20 @@ public class Info_Rings extends ActionBarActivity{
                 i = fis.read(readData);
             }
 
-            // Only the output stream is closed, and only if no IOException happened first.
+            // Both streams are closed, but only if no IOException happened first.
             fos.close();
+            fis.close();
         } catch (IOException io) {
-
+            // A failed copy is neither registered nor set.
+            Toast.makeText(getApplicationContext(), callType + " failed.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, info);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        // Read after the copy, so SIZE is the number of bytes actually written, or 0 if the copy
-        // failed.
+        // Read after the copy, so SIZE is the number of bytes actually written.
         values.put(MediaStore.MediaColumns.SIZE, f.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         // All four flags are set on every insert, whatever callType asks for.
@@ -208,7 +211,7 @@ public class Info_Rings extends ActionBarActivity{
             	Intent share = new Intent(Intent.ACTION_SEND);
             	share.putExtra(Intent.EXTRA_STREAM, urish);
             	// The share goes only to this package; startActivity throws if it is not
-            	// installed, and the catch below then ignores the error.
+            	// installed, and the catch below then shows a toast.
             	share.setPackage("com.whatsapp");
             	share.setType("audio/*");
             	share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -217,7 +220,7 @@ public class Info_Rings extends ActionBarActivity{
             }
 
         } catch (Throwable t) {
-
+            Toast.makeText(getApplicationContext(), callType + " failed.", Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -386,6 +389,14 @@ public class Info_Rings extends ActionBarActivity{
 		}
 		super.onPause();
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
 	
 	@Override
 	public void onDestroy() {
@@ -393,6 +404,7 @@ public class Info_Rings extends ActionBarActivity{
 
 			adView.destroy();
 		}
+		db.close();
 		super.onDestroy();
 	}
 	@Override

@@ -80,9 +80,11 @@ public class Rings extends ActionBarActivity {
 					
 					if(mp != null)
 					{
-						// Stops the previous sound without releasing it, so each tap leaves one
-						// player unreleased.
-						mp.stop();
+						// Stops the previous sound, unless Stop has already reset the player, and
+						// releases it.
+						if(mp.isPlaying())
+							mp.stop();
+						mp.release();
 					}
 				
 					// content holds the raw resource name; getIdentifier gives 0 when it is not
@@ -203,8 +205,8 @@ public class Rings extends ActionBarActivity {
 		public void onBackClick(){
 			if(mp != null)
 			{
-				mp.stop();
-				// The player is released only on back navigation, not in onDestroy.
+				if(mp.isPlaying())
+					mp.stop();
 				mp.release();
 			}
 			finish();
@@ -231,6 +233,14 @@ public class Rings extends ActionBarActivity {
 			}
 			super.onPause();
 		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			if (adView != null) {
+				adView.resume();
+			}
+		}
 		
 		@Override
 		public void onDestroy() {
@@ -238,6 +248,10 @@ public class Rings extends ActionBarActivity {
 
 				adView.destroy();
 			}
+			if (mp != null) {
+				mp.release();
+			}
+			db.close();
 			super.onDestroy();
 		}
 }

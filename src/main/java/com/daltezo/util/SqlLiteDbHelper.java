@@ -69,4 +69,10 @@ public class SqlLiteDbHelper {
 		}
 		return rows.toString();
 	}
+
+	public void close() {
+		if (db != null) {
+			db.close();
+		}
+	}
 }

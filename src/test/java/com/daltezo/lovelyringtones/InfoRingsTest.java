@@ -3,6 +3,7 @@ package com.daltezo.lovelyringtones;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,20 @@ public class InfoRingsTest {
 		try (InputStream raw = activity.getResources().openRawResource(R.raw.morning_chime)) {
 			assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(copied.toPath()));
 		}
+	}
+
+	@Test
+	public void failedCopyOrMissingSoundSetsNothing() {
+		// The copy can't be written where a folder takes the file's name.
+		copied.mkdirs();
+		activity.findViewById(R.id.Lringtone).performClick();
+		assertEquals("Ringtone failed.", ShadowToast.getTextOfLatestToast());
+
+		details.putExtra("calls", "missing");
+		Robolectric.buildActivity(Info_Rings.class, details).setup().get().findViewById(R.id.Lsms).performClick();
+		assertEquals("SMS failed.", ShadowToast.getTextOfLatestToast());
+		assertTrue(media.rows.isEmpty());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
 	}
 
 	@Test

@@ -64,14 +64,14 @@ public class RingsTest {
 	}
 
 	@Test
-	public void tapPlaysRowSoundAndStopsThePrevious() {
+	public void tapPlaysRowSoundAndReleasesThePrevious() {
 		tap(0);
 		MediaPlayer first = activity.mp;
 		assertEquals(source(R.raw.soft_bell), shadowOf(first).getDataSource());
 		assertTrue(first.isPlaying());
 
 		tap(1);
-		assertEquals(State.STOPPED, shadowOf(first).getState());
+		assertEquals(State.END, shadowOf(first).getState());
 		assertEquals(source(R.raw.morning_chime), shadowOf(activity.mp).getDataSource());
 		assertTrue(activity.mp.isPlaying());
 	}
@@ -95,8 +95,10 @@ public class RingsTest {
 	}
 
 	@Test
-	public void bannerInAdRowAndPauseTriesInterstitial() {
+	public void bannerInAdRowAndDestroyReleasesPlayer() {
 		assertTrue(((ViewGroup) activity.findViewById(R.id.llAdmob)).getChildAt(0) instanceof AdView);
+		tap(0);
 		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(activity.mp).getState());
 	}
 }
