@@ -35,11 +35,11 @@ public class RingsAdapter extends BaseAdapter{
 		initDatabase(context);
 	}
 
-	public void AddAll(ArrayList<Ringsinfo> listperson) {
+	public void AddAll(ArrayList<Ringsinfo> listRings) {
 		// Replaces rather than appends, so calling it twice with the same list leaves one copy of
 		// each entry.
 		data.clear();
-		data.addAll(listperson);
+		data.addAll(listRings);
 		notifyDataSetChanged();
 	}
 
@@ -61,7 +61,7 @@ public class RingsAdapter extends BaseAdapter{
 
 	class HolderView {
 		ImageView ivinfo;
-		TextView tvlokName;
+		TextView tvName;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class RingsAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.row_itemlist1, null);
 
 			holder.ivinfo=(ImageView) convertView.findViewById(R.id.iv_info);
-			holder.tvlokName = (TextView) convertView.findViewById(R.id.text_view);
+			holder.tvName = (TextView) convertView.findViewById(R.id.text_view);
 			convertView.setTag(holder);
 		} else {
 			// Recycled rows reuse the holder set on first inflation, so findViewById runs once per
@@ -83,7 +83,7 @@ public class RingsAdapter extends BaseAdapter{
 			holder = (HolderView) convertView.getTag();
 		}
 
-		holder.tvlokName.setText(data.get(position).name);
+		holder.tvName.setText(data.get(position).name);
 
 		// The listener is replaced on every bind, so a recycled row opens the entry at its current
 		// position, not its first one.

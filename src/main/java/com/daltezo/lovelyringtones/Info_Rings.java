@@ -108,9 +108,9 @@ public class Info_Rings extends ActionBarActivity{
     	resID=getResources().getIdentifier(""+info,"raw", getPackageName());
     	
     	
-        File k11 = new File(Environment.getExternalStorageDirectory(), "/LovelyRings_wizi/Audio/");
-        if (!k11.exists()) {
-            k11.mkdirs();
+        File audioDir = new File(Environment.getExternalStorageDirectory(), "/LovelyRings_wizi/Audio/");
+        if (!audioDir.exists()) {
+            audioDir.mkdirs();
         }
         
     	String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/LovelyRings_wizi/Audio/";

@@ -54,7 +54,7 @@ public class Rings extends ActionBarActivity {
 		
 		initInterstitialAd();
 		initAds();
-		// Must run before getAdhyay, which reads from db.
+		// Must run before getRings, which reads from db.
 		initDatabase();
 		
 		lvIndex=(ListView) findViewById(R.id.list);
@@ -65,10 +65,10 @@ public class Rings extends ActionBarActivity {
 		
 		
 		
-		// The adapter is attached before getAdhyay fills it, and AddAll then refreshes the list.
+		// The adapter is attached before getRings fills it, and AddAll then refreshes the list.
 		HAdapter = new RingsAdapter(Rings.this);
 		lvIndex.setAdapter(HAdapter);
-		getAdhyay();
+		getRings();
 		lvIndex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -123,15 +123,15 @@ public class Rings extends ActionBarActivity {
 		iv_Prev.setOnClickListener(onclicklistenerivBack);
 	}
 	
-	private void getAdhyay() {
+	private void getRings() {
 		// Returns the whole "rings" table as a JSON string, which is parsed into Ringsinfo objects
 		// below.
 		String card = db.getAllValurFromTable("rings");
 		Type cardType = new TypeToken<List<Ringsinfo>>() {
 		}.getType();
 		// Gson gives null when card is null or empty, so AddAll would then throw.
-		listHistoryInfo = new Gson().fromJson(card, cardType);
-		HAdapter.AddAll(listHistoryInfo);
+		listRingsInfo = new Gson().fromJson(card, cardType);
+		HAdapter.AddAll(listRingsInfo);
 	}
 	
 	private void initDatabase() {
@@ -188,7 +188,7 @@ public class Rings extends ActionBarActivity {
 	        }
 	    }
 
-	    ArrayList<Ringsinfo> listHistoryInfo = null;
+	    ArrayList<Ringsinfo> listRingsInfo = null;
 		@Override
 		public void onBackPressed() {
 		    
