@@ -115,7 +115,6 @@ public class RingsAdapter extends BaseAdapter{
 
 	public Drawable getImage(String name)
 	{
-		Drawable img=context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
-		return img;
+		return context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
 	}
 }

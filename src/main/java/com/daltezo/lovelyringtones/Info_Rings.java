@@ -197,7 +197,7 @@ public class Info_Rings extends ActionBarActivity{
             else if (callType.equals("ContactRingtone")) {
             	
                 // Kept for the contact flow, which finishes later in onActivityResult.
-                patha=f.getAbsolutePath().toString();
+                patha=f.getAbsolutePath();
             	Intent intent=new Intent(Intent.ACTION_PICK);
                 intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                 // The result arrives in onActivityResult under CONTACT_CHOOSER_ACTIVITY_CODE.
@@ -252,7 +252,7 @@ public class Info_Rings extends ActionBarActivity{
     	
         File f = new File(path + "/", info + ".mp3");
         
-    	Uri uriOfRt = Uri.fromFile(new File(f.getAbsolutePath()));
+    	Uri uriOfRt = Uri.fromFile(f);
     	
     	Toast.makeText(getApplicationContext(), ""+uriOfRt, Toast.LENGTH_LONG).show();
     	return uriOfRt.toString();
@@ -277,8 +277,8 @@ public class Info_Rings extends ActionBarActivity{
     		  getContentResolver().update(contactUri, values,null,null);
     	      
     	  }
-    	  catch(Exception e){String error_message= e.getMessage();
-    	  Log.e("Error", error_message);}
+    	  catch(Exception e){
+    	  Log.e("Error", e.getMessage());}
     	  finally{
     		  c.close();
     	  }
@@ -330,8 +330,7 @@ public class Info_Rings extends ActionBarActivity{
 	
 	public Drawable getImage(String name)
 	{
-		Drawable img=getResources().getDrawable(getResources().getIdentifier(name, "drawable", getPackageName()));
-		return img;
+		return getResources().getDrawable(getResources().getIdentifier(name, "drawable", getPackageName()));
 	}
 
 	
